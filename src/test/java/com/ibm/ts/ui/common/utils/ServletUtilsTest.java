@@ -104,6 +104,11 @@ public class ServletUtilsTest {
 		assertEquals("{}", http.text.toString());
 
 		http = new Http();
+		ServletUtils.writeStringDirectToResponse("plain", http.response);
+		verify(http.response).setContentType("text/plain;charset=utf-8");
+		assertEquals("plain", http.text.toString());
+
+		http = new Http();
 		ServletUtils.writeExceptionDirectToResponse(new RFIDICUIException("broken"), http.response);
 		verify(http.response).setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		assertEquals("broken", http.text.toString());
