@@ -11,6 +11,8 @@ import java.util.Properties;
  * maps a user name to a time zone id.
  */
 public class Preferences {
+	private static final Properties PREFS = load();
+
 	private final String timeZoneId;
 
 	private Preferences(String timeZoneId) {
@@ -21,14 +23,18 @@ public class Preferences {
 	 * The user's preferences, or null for a null or unknown user.
 	 */
 	public static Preferences getInstanceFor(String user) {
+		String timeZoneId = user == null ? null : PREFS.getProperty(user);
+		return timeZoneId == null ? null : new Preferences(timeZoneId);
+	}
+
+	private static Properties load() {
 		Properties prefs = new Properties();
 		try (InputStream in = Preferences.class.getResourceAsStream("/preferences.properties")) {
 			prefs.load(in);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		String timeZoneId = user == null ? null : prefs.getProperty(user);
-		return timeZoneId == null ? null : new Preferences(timeZoneId);
+		return prefs;
 	}
 
 	/**
