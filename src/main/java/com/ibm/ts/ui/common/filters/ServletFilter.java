@@ -33,11 +33,11 @@ public class ServletFilter implements Filter {
 	 */
 	@Override
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain nextFilter) throws IOException, ServletException {
-		ServletUtils.debugRequestParameters(request);
 		// Must run before any parameter is read, or the container may already have decoded the
 		// body with another charset.
 		request.setCharacterEncoding("utf-8");
 		response.setCharacterEncoding("utf-8");
+		ServletUtils.debugRequestParameters(request);
 
 		// Initialize the locale to the current request
 		// Also set the timezone context based on the preferences of the logged in user
@@ -59,11 +59,14 @@ public class ServletFilter implements Filter {
     		}
 		}
 
-		// Make sure the helper wrapper class is passed to the rest of the filters in the chain
-		nextFilter.doFilter(new NormalizeHelperWrapper((HttpServletRequest)request), response);
-		// Clears the per-request locale context so it does not leak into the next request on this
-		// thread; it is skipped if the chain throws.
-		LocaleContext.current().reset();
+		try {
+			// Make sure the helper wrapper class is passed to the rest of the filters in the chain
+			nextFilter.doFilter(new NormalizeHelperWrapper((HttpServletRequest)request), response);
+		} finally {
+			// Clears the per-request locale context so it does not leak into the next request on
+			// this thread, also when the chain throws.
+			LocaleContext.current().reset();
+		}
 	}
 
 	@Override

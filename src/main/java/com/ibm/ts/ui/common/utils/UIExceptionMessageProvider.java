@@ -13,8 +13,7 @@ public class UIExceptionMessageProvider extends ExceptionMessageProvider {
 		// private so that only the singleton instance is used
 	}
 
-	public static UIExceptionMessageProvider getInstance() {
-		// Lazy creation is unsynchronized, so concurrent first calls may each build an instance.
+	public static synchronized UIExceptionMessageProvider getInstance() {
 		if (msgProvider == null) {
 			msgProvider = new UIExceptionMessageProvider();
 		}

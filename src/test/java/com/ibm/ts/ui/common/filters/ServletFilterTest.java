@@ -2,6 +2,7 @@ package com.ibm.ts.ui.common.filters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -24,6 +25,7 @@ import java.util.logging.Logger;
 import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
+import org.mockito.InOrder;
 
 public class ServletFilterTest {
 	private final List<Object> seen = new ArrayList<Object>();
@@ -87,7 +89,12 @@ public class ServletFilterTest {
 			public void close() {
 			}
 		});
-		filter(request("bob", Locale.ENGLISH), new Http());
+		HttpServletRequest request = request("bob", Locale.ENGLISH);
+		filter(request, new Http());
 		assertTrue(logged.get(0), logged.get(0).startsWith("Request parameters:\nfilter:Cafe\u0301\naction:tree\n"));
+		// the body is decoded as UTF-8 only if the encoding is set before the log reads it
+		InOrder order = inOrder(request);
+		order.verify(request).setCharacterEncoding("utf-8");
+		order.verify(request).getParameterNames();
 	}
 }

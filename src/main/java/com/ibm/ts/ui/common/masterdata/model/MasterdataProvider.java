@@ -52,10 +52,9 @@ public class MasterdataProvider {
 	}
 
 	/**
-	 * The instance is created lazily with no synchronization, so concurrent first calls can build
-	 * more than one instance. setElementLimit changes the limit shared by all callers.
+	 * The instance is created lazily, once. setElementLimit changes the limit shared by all callers.
 	 */
-	public static MasterdataProvider getInstance() throws RFIDICUIException {
+	public static synchronized MasterdataProvider getInstance() throws RFIDICUIException {
 		if (mdmProvider == null)
 			mdmProvider = new MasterdataProvider();
 		return mdmProvider;
@@ -210,6 +209,7 @@ public class MasterdataProvider {
 		// Children are visited before the node's own match test, so the limit is used up by deeper
 		// nodes first. The total counts every node, even ones in branches that get dropped.
 		counts.total += 1;
+		int displayedBefore = counts.displayed;
 
 		for (IHierarchyNode childNode : children) {
 			JSONObject childObj = handleHierarchyNodeJSON(childNode, filter,
@@ -223,7 +223,7 @@ public class MasterdataProvider {
 			counts.filtered += 1;
 			// The limit is shared across the whole hierarchy through counts, not applied per
 			// level. With a limit of 100, the 101st match anywhere returns null, and that node's
-			// children are lost with it.
+			// children are lost with it and no longer counted as displayed.
 			if (counts.displayed < this.elementLimit) {
 				counts.displayed += 1;
 				JSONObject jsNodeObj = new JSONObject();
@@ -235,6 +235,7 @@ public class MasterdataProvider {
 				return jsNodeObj;
 			}
 
+			counts.displayed = displayedBefore;
 			return null;
 		}
 
@@ -250,6 +251,7 @@ public class MasterdataProvider {
 				jsNodeObj.put("ch", childrenArray);
 				return jsNodeObj;
 			}
+			counts.displayed = displayedBefore;
 			return null;
 		}
 
@@ -461,12 +463,11 @@ public class MasterdataProvider {
 		if (el == null)
 			return "";
 		// An empty dispAttrName falls back to the element name. A named attribute that the element
-		// lacks gives "", and the caller then matches on the id. An attribute present with a null
-		// value throws.
+		// lacks, or holds with no value, gives "", and the caller then matches on the id.
 		if (dispAttrName.equals(""))
 			return el.getName();
 		IAttribute attr = el.getAttribute(dispAttrName);
-		if (attr != null) {
+		if ((attr != null) && (attr.getAttributeValue() != null)) {
 			return attr.getAttributeValue().toString();
 		}
 		return "";

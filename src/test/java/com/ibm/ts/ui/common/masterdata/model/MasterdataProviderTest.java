@@ -67,6 +67,8 @@ public class MasterdataProviderTest {
 		// an element with a display name is not matched on its id
 		assertEquals("Elements (1 of 6 match, 1 shown)", label("location", "Elem", "0614141.0000", NAME));
 		assertEquals("Elements (1 of 6 match, 1 shown)", label("location", "Elem", "00001", ""));
+		// an attribute held with no value is matched on the id too
+		assertEquals("Elements (1 of 6 match, 1 shown)", label("location", "Elem", "00002", "urn:example:mda:opened"));
 	}
 
 	@Test
