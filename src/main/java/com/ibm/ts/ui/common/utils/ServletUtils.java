@@ -250,10 +250,9 @@ public class ServletUtils {
 		try {
 			str = jsonWrapper.serialize(true);
 		} catch (IOException e) {
-			e
-					.printStackTrace();
+			e.printStackTrace();
 		}
-		String responseString = new StringBuilder("/*").append(str).append("*/").toString();
+		String responseString = "/*" + str + "*/";
 
 		response.setContentType("text/json-comment-filtered;charset=utf-8");
 		response.getWriter().write(responseString);
@@ -286,10 +285,9 @@ public class ServletUtils {
 		try {
 			str = jsonWrapper.serialize(true);
 		} catch (IOException e) {
-			e
-					.printStackTrace();
+			e.printStackTrace();
 		}
-		String responseString = new StringBuilder("/*").append(str).append("*/").toString();
+		String responseString = "/*" + str + "*/";
 		response.setContentType("text/json-comment-filtered;charset=utf-8");
 		response.getWriter().write(responseString);
 	}
@@ -316,7 +314,7 @@ public class ServletUtils {
 		response.setContentType(mimeType);
 		// The file name is appended unquoted, so a name containing ';' or spaces reaches the
 		// header as given.
-		response.setHeader("Content-Disposition", new StringBuilder("attachment;filename=").append(fileName).toString());
+		response.setHeader("Content-Disposition", "attachment;filename=" + fileName);
 
 		PrintWriter out = response.getWriter();
 
@@ -335,8 +333,7 @@ public class ServletUtils {
 	 */
 	private static void writeStringToWriter(String str, PrintWriter out) throws IOException {
 
-		Reader in = null;
-		in = new BufferedReader(new StringReader(str));
+		Reader in = new BufferedReader(new StringReader(str));
 
 		// The string is copied to the writer in chunks of at most 4096 characters.
 		char[] buf = new char[4096];
@@ -368,7 +365,7 @@ public class ServletUtils {
 		// so nothing can be written to the response afterwards.
 		OutputStream out = response.getOutputStream();
 		response.setContentType("application/vnd.ms-excel");
-		response.setHeader("content-disposition", new StringBuilder("inline;filename=").append(fileName).toString());
+		response.setHeader("content-disposition", "inline;filename=" + fileName);
 		workBook.write(out);
 		out.flush();
 		out.close();
@@ -390,7 +387,7 @@ public class ServletUtils {
 		// application/octet-stream.
 		response.setContentType("application/vnd.ms-excel");
 		response.setContentType("application/octet-stream");
-		response.setHeader("Content-Disposition", new StringBuilder().append("attachment; filename=\"").append(fileName).append("\"").toString());
+		response.setHeader("Content-Disposition", "attachment; filename=\"" + fileName + "\"");
 
 		writer.write(xlsString);
 	}
@@ -400,7 +397,7 @@ public class ServletUtils {
 		String errMsg = UIExceptionMessageProvider.getInstance().getConcatenatedMessages(e);
 		logger.error(errMsg);
 		// The message is HTML-escaped so that exception text cannot inject markup into the div.
-		writer.write(new StringBuilder().append("<div class=\"message\">").append(escapeHtml(errMsg)).append("</div>").toString());
+		writer.write("<div class=\"message\">" + escapeHtml(errMsg) + "</div>");
 	}
 
 	/**
@@ -577,7 +574,7 @@ public class ServletUtils {
 	public static void writeFileToResponse(File file, String filename, String contentType, HttpServletResponse response)
 			throws IOException {
 		response.setContentType(contentType);
-		response.setHeader("Content-Disposition", new StringBuilder("attachment;filename=\"").append(filename).append("\"").toString());
+		response.setHeader("Content-Disposition", "attachment;filename=\"" + filename + "\"");
 
 		InputStream in = null;
 		ServletOutputStream out = null;
