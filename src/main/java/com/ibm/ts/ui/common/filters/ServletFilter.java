@@ -61,7 +61,7 @@ public class ServletFilter implements Filter {
 
 		try {
 			// Make sure the helper wrapper class is passed to the rest of the filters in the chain
-			nextFilter.doFilter(new NormalizeHelperWrapper((HttpServletRequest)request), response);
+			nextFilter.doFilter(new NormalizeHelperWrapper(httpReq), response);
 		} finally {
 			// Clears the per-request locale context so it does not leak into the next request on
 			// this thread, also when the chain throws.

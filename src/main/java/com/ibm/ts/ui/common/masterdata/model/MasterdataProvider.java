@@ -437,8 +437,8 @@ public class MasterdataProvider {
 			}
 
 			// short name: the part after the last ':' or, failing that, after the last '/'
-			int lastInd = path.lastIndexOf(58);
-			int pathInd = path.lastIndexOf(47);
+			int lastInd = path.lastIndexOf(':');
+			int pathInd = path.lastIndexOf('/');
 			String name = null;
 			if (lastInd != -1)
 				name = path.substring(lastInd + 1, path.length());
@@ -549,7 +549,7 @@ public class MasterdataProvider {
 		MetaDataManager metaManager = MetaDataManager.getInstance();
 		IAttributeMetaData attrMd = metaManager.getEPCISDocumentMetaData()
 				.getAttributeMetaDataByName(dispAttrName);
-		ArrayList<String> vocabLabels = new ArrayList();
+		ArrayList<String> vocabLabels = new ArrayList<String>();
 
 		List<LabelValueBean> attrVocabElements = getVocabularyElements(attrMd);
 		if (attrVocabElements != null) {
@@ -564,7 +564,7 @@ public class MasterdataProvider {
 	public List<String> getVocabularyLabelsByVocabulary(String vocabName)
 			throws RFIDICUIException {
 		IVocabulary vocab = this.mdmMgr.getVocabulary(vocabName);
-		ArrayList<String> vocabLabels = new ArrayList();
+		ArrayList<String> vocabLabels = new ArrayList<String>();
 
 		List<LabelValueBean> attrVocabElements = getVocabularyElements(vocab);
 		if (attrVocabElements != null) {
@@ -580,7 +580,7 @@ public class MasterdataProvider {
 			throws RFIDICUIException {
 		// Each vocabulary is sorted on its own before being appended, so the combined list is not
 		// sorted across vocabularies.
-		List<LabelValueBean> sortedList = new ArrayList();
+		List<LabelValueBean> sortedList = new ArrayList<LabelValueBean>();
 
 		if (attrMeta != null) {
 			String[] attrVocabularies = attrMeta.getVocabularies();
@@ -601,7 +601,7 @@ public class MasterdataProvider {
 	}
 
 	private List<LabelValueBean> getVocabularyElements(IVocabulary vocab) {
-		List<LabelValueBean> sortedList = new ArrayList();
+		List<LabelValueBean> sortedList = new ArrayList<LabelValueBean>();
 		if (vocab != null) {
 			List<IElement> elements = vocab.getAllElements();
 
@@ -658,7 +658,7 @@ public class MasterdataProvider {
 		MetaDataManager metaMgr = MetaDataManager.getInstance();
 		IMDMMetaData[] entities = metaMgr.getMDMMetaData();
 
-		List<LabelValueBean> sortedList = new ArrayList();
+		List<LabelValueBean> sortedList = new ArrayList<LabelValueBean>();
 		for (int i = 0; i < entities.length; i++) {
 			IMDMMetaData entity = entities[i];
 			String entName = entity.getEntityName();
